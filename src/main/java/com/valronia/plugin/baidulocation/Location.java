@@ -14,6 +14,7 @@ public class Location extends CordovaPlugin {
 			CallbackContext callbackContext) throws JSONException {
 		BDLocation bdLocation = ((ValroniaApplication) cordova.getActivity()
 				.getApplication()).bdLocation;
+		callbackContext.success(bdLocation.getLatitude() + "," + bdLocation.getLongitude());
 		return true;
 	}
 	@Override

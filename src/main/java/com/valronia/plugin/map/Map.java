@@ -93,8 +93,8 @@ public class Map extends Activity implements View.OnClickListener,
 										.parseBoolean(object.getString("clickable"));
 							}
 							markerInfo.marker = showMarker(
-									markerInfo.longitude,
-									markerInfo.latitude);
+									markerInfo.latitude,
+									markerInfo.longitude);
 							mMarkerList.add(markerInfo);
 						}
 					} catch (Exception e) {
