@@ -52,8 +52,16 @@ public class NumericWheelAdapter implements WheelViewAdapter
     @Override
     public View getItem(int index, View convertView, ViewGroup parent)
     {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setGravity(Gravity.CENTER);
+        TextView view;
+        if (convertView instanceof TextView) {
+            view = (TextView) convertView;
+        } else {
+            // The wheel draws its items outside any layout, so each carries its own layout params.
+            view = new TextView(context);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setGravity(Gravity.CENTER);
+        }
         view.setText(getItemText(index));
         return view;
     }

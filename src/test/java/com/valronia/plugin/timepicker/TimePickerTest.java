@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -77,6 +80,8 @@ public class TimePickerTest {
 		assertEquals("选好了", ((Button) popup().getContentView().findViewById(R.id.button)).getText().toString());
 		assertEquals(0.5f, host.getWindow().getAttributes().alpha, 0);
 		assertShows(2024, 3, 31, 10, 30);
+		View content = popup().getContentView();
+		content.draw(new Canvas(Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

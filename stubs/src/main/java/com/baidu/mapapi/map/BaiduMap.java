@@ -2,6 +2,9 @@
 // info window and listeners) so that it can be read, and renders nothing.
 package com.baidu.mapapi.map;
 
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -73,11 +76,16 @@ public class BaiduMap {
 		return marker;
 	}
 
-	/** Shows the window's view on the map, in place of any window already shown. */
+	/**
+	 * Shows the window's view at its own size, in place of any window already shown. With no
+	 * tiles drawn, it stands yOffset pixels off the map's centre.
+	 */
 	public void showInfoWindow(InfoWindow window) {
 		hideInfoWindow();
 		infoWindow = window;
-		mapView.addView(window.view);
+		window.view.setTranslationY(window.yOffset);
+		mapView.addView(window.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
 	public void hideInfoWindow() {
