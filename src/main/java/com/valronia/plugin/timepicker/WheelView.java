@@ -71,7 +71,7 @@ public class WheelView extends View
         int oldValue = currentItem;
         currentItem = index;
         invalidate();
-        for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+        for (OnWheelChangedListener listener : changingListeners) {
             listener.onChanged(this, oldValue, index);
         }
     }

@@ -68,7 +68,7 @@ public class LocationClient {
 		fix.latitude = location.getLatitude();
 		fix.longitude = location.getLongitude();
 		fix.radius = location.getAccuracy();
-		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+		for (BDLocationListener listener : listeners) {
 			listener.onReceiveLocation(fix);
 		}
 	}
