@@ -391,8 +391,9 @@ public class Map extends Activity implements View.OnClickListener,
 	 */
 	@Override
 	protected void onDestroy() {
-		// The location layer is turned off before the view is destroyed. mMapView is then nulled
-		// so locationChange ignores later fixes.
+		// The listener leaves the shared client and the location layer is turned off before the view
+		// is destroyed. mMapView is then nulled so locationChange ignores later fixes.
+		mLocationClient.unRegisterLocationListener(myListener);
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;

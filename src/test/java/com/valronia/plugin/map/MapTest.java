@@ -170,6 +170,8 @@ public class MapTest {
 		screen.pause().stop().destroy();
 		assertTrue(mapView.destroyed);
 		assertFalse(map.myLocationEnabled);
+		assertFalse(((ValroniaApplication) RuntimeEnvironment.getApplication()).mLocClient.listeners
+				.contains(((Map) screen.get()).myListener));
 		MyLocationData shown = map.myLocationData;
 		LocationTest.setPosition(1, 2, 10);
 		assertSame(shown, map.myLocationData);

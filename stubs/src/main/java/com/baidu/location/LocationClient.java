@@ -12,7 +12,7 @@ import java.util.List;
 
 public class LocationClient {
 	private final LocationManager locationManager;
-	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	public final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final LocationListener deviceListener = new LocationListener() {
 		@Override
 		public void onLocationChanged(Location location) {
@@ -28,6 +28,10 @@ public class LocationClient {
 
 	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
