@@ -94,62 +94,68 @@ public class TimePickerPopWindow extends CordovaPlugin {
                         }
                         wheelDateTimePicker.setMinMaxYears(2000,2100);
 
-                        if(currentTime!=null&&!currentTime.equals("")){
-                            // Expects "yyyy-MM-dd HH:mm". A value without a space or colon throws
-                            // an index error, and non-numeric parts throw NumberFormatException,
-                            // on the UI thread.
-                            String[] strings=currentTime.split(" ");//strings[0]: 2018-01-04  strings[1]: 10:12
-                            String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
-                            String[] strArr2=strings[1].split(":");//strArr2: {10,12}
+                        try {
+                            if(currentTime!=null&&!currentTime.equals("")){
+                                // Expects "yyyy-MM-dd HH:mm". A value without a space or colon throws
+                                // an index error, and non-numeric parts throw NumberFormatException.
+                                String[] strings=currentTime.split(" ");//strings[0]: 2018-01-04  strings[1]: 10:12
+                                String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
+                                String[] strArr2=strings[1].split(":");//strArr2: {10,12}
 
-                            // The deprecated constructor takes year minus 1900 and a zero-based
-                            // month, so "2018-01-04 10:12" becomes Date(118, 0, 4, 10, 12).
-                            @SuppressWarnings("deprecation")
-                            Date currentdate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
-                                    Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
-                            date=currentdate;
+                                // The deprecated constructor takes year minus 1900 and a zero-based
+                                // month, so "2018-01-04 10:12" becomes Date(118, 0, 4, 10, 12).
+                                @SuppressWarnings("deprecation")
+                                Date currentdate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
+                                        Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
+                                date=currentdate;
+                            }
+
+                            currentDate=date;
+                            wheelDateTimePicker.setCurrentDate(date);
+
+                            Date datemin;
+                            if(beginTime!=null&&!beginTime.equals("")){
+                                String[] strings=beginTime.split(" ");//strings[0]: 2018-01-04  strings[1]: 10:12
+                                String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
+                                String[] strArr2=strings[1].split(":");//strArr2: {10,12}
+
+                                @SuppressWarnings("deprecation")
+                                Date mindate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
+                                        Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
+                                datemin=mindate;
+
+                            }else{
+                                // Without a begin time, the lower bound is the initial date. It is
+                                // cloned so the bound is a separate object from the picker's current
+                                // date.
+                                datemin=(Date)date.clone();
+                            }
+
+                            Date datemax;
+                            if(endTime!=null&&!endTime.equals("")) {
+                                String[] strings=endTime.split(" ");//strings[0]: 2018-01-04  strings[1]: 10:12
+                                String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
+                                String[] strArr2=strings[1].split(":");//strArr2: {10,12}
+
+                                @SuppressWarnings("deprecation")
+                                Date maxdate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
+                                        Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
+                                datemax=maxdate;
+                            }else{
+                                // Without an end time, the upper bound keeps the initial month, day
+                                // and time but moves to year 2100, the last year the wheel offers.
+                                datemax=(Date)date.clone();
+                                // Date.setYear expects the year minus 1900
+                                datemax.setYear(2100-1900);
+                            }
+
+                            wheelDateTimePicker.setEnableMinMaxDate(datemin,datemax);
+                        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                            // A time not in "yyyy-MM-dd HH:mm", or outside the wheels' years, is
+                            // replied as an error and no popup shows.
+                            callbackContext.error(e.toString());
+                            return;
                         }
-
-                        currentDate=date;
-                        wheelDateTimePicker.setCurrentDate(date);
-
-                        Date datemin;
-                        if(beginTime!=null&&!beginTime.equals("")){
-                            String[] strings=beginTime.split(" ");//strings[0]: 2018-01-04  strings[1]: 10:12
-                            String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
-                            String[] strArr2=strings[1].split(":");//strArr2: {10,12}
-
-                            @SuppressWarnings("deprecation")
-                            Date mindate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
-                                    Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
-                            datemin=mindate;
-
-                        }else{
-                            // Without a begin time, the lower bound is the initial date. It is
-                            // cloned so the bound is a separate object from the picker's current
-                            // date.
-                            datemin=(Date)date.clone();
-                        }
-
-                        Date datemax;
-                        if(endTime!=null&&!endTime.equals("")) {
-                            String[] strings=endTime.split(" ");//strings[0]: 2018-01-04  strings[1]: 10:12
-                            String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
-                            String[] strArr2=strings[1].split(":");//strArr2: {10,12}
-
-                            @SuppressWarnings("deprecation")
-                            Date maxdate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
-                                    Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
-                            datemax=maxdate;
-                        }else{
-                            // Without an end time, the upper bound keeps the initial month, day
-                            // and time but moves to year 2100, the last year the wheel offers.
-                            datemax=(Date)date.clone();
-                            // Date.setYear expects the year minus 1900
-                            datemax.setYear(2100-1900);
-                        }
-
-                        wheelDateTimePicker.setEnableMinMaxDate(datemin,datemax);
                         wheelDateTimePicker.setLocale(Locale.CHINA);
                         wheelDateTimePicker.setVisibleItems(5);
 
@@ -166,11 +172,11 @@ public class TimePickerPopWindow extends CordovaPlugin {
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                popupWindow.dismiss();
                                 // Same pattern as the input, so the result can be passed back as
                                 // the current time.
                                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                 callbackContext.success(sdf.format(currentDate));
+                                popupWindow.dismiss();
                             }
                         });
 
@@ -182,6 +188,10 @@ public class TimePickerPopWindow extends CordovaPlugin {
                                 WindowManager.LayoutParams lp = cordova.getActivity().getWindow().getAttributes();
                                 lp.alpha = 1f;
                                 cordova.getActivity().getWindow().setAttributes(lp);
+                                // Closed without the button, by an outside touch or back.
+                                if (!callbackContext.isFinished()) {
+                                    callbackContext.error("cancel");
+                                }
                             }
                         });
                         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

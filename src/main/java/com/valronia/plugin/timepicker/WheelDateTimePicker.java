@@ -44,7 +44,9 @@ public class WheelDateTimePicker extends LinearLayout
 
     private Date minDate;  //设置时间不能早于的时间
     private Date maxDate; //设置时间不能晚于的时间
-    private Date currentDate;
+    // Starts as the date the wheels first show, 2000-07-15 00:00, so a wheel may move before
+    // setCurrentDate.
+    private Date currentDate = new Date(DEFAULT_YEAR - 1900, DEFAULT_MONTH - 1, DEFAULT_DAY);
     private List<IDateChangedListener> dateChangedListeners = new ArrayList<IDateChangedListener>();
 
 
@@ -122,9 +124,9 @@ public class WheelDateTimePicker extends LinearLayout
 
         // An unchanged range leaves the adapter and the selection untouched.
         if (this.minYear != minYear || this.maxYear != maxYear) {
+            int year = getYear();
             this.minYear = minYear;
             this.maxYear = maxYear;
-            int year = getYear();
             wheelYear.setViewAdapter(new NumericWheelAdapter(getContext(), minYear, maxYear, "%d年 "));
 
             // A year that falls outside the new range falls back to minYear.
@@ -270,9 +272,9 @@ public class WheelDateTimePicker extends LinearLayout
     public void setCurrentDate(Date d){
         // Cloned so edits made through the wheels never reach the caller's Date.
         currentDate = (Date)d.clone();
-        setDay(currentDate.getDate());
         setYear(currentDate.getYear() + 1900);
         setMonth(currentDate.getMonth() + 1);
+        setDay(d.getDate());
 
         setHour(currentDate.getHours());
         setMinute(currentDate.getMinutes());
@@ -364,8 +366,7 @@ public class WheelDateTimePicker extends LinearLayout
 
                 day = getDay();
                 int month = getMonth();
-                // The listeners write into currentDate, so setCurrentDate must run before any
-                // wheel moves.
+                // The listeners write into currentDate, which starts as the date the wheels show.
                 currentDate.setYear(newValue - 1900);
                 currentDate.setDate(day);
 

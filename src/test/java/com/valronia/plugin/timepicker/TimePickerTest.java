@@ -97,9 +97,11 @@ public class TimePickerTest {
 	}
 
 	@Test
-	public void aCallWithTooFewArgumentsFailsAndOneWithNoneReusesTheLast() throws Exception {
+	public void aCallWithTooFewArgumentsOrADateOnlyFailsAndOneWithNoneReusesTheLast() throws Exception {
 		pick("['选好了']");
 		assertEquals(PluginResult.Status.ERROR, results.get(0).getStatus());
+		pick("['选好了', '2024-03-31', '', '']");
+		assertEquals(PluginResult.Status.ERROR, results.get(1).getStatus());
 		assertNull(popup());
 
 		pick("['选好了', '2024-03-31 10:30', '', '']");
@@ -112,12 +114,19 @@ public class TimePickerTest {
 
 	@Test
 	public void aSelectionOutsideTheBoundsSnapsBackToTheBound() throws Exception {
-		pick("['', '2024-03-31 10:30', '2024-03-10 08:00', '2024-05-20 18:00']");
+		pick("['', '2024-03-31 10:30', '2024-03-10 08:00', '2024-05-31 18:00']");
 		drag(R.id.wheelMonth, -1);
 		assertShows(2024, 3, 10, 8, 0);
 		drag(R.id.wheelMonth, 3);
-		assertShows(2024, 5, 20, 18, 0);
-		assertEquals("2024-05-20 18:00", pressButton());
+		assertShows(2024, 5, 31, 18, 0);
+		assertEquals("2024-05-31 18:00", pressButton());
+	}
+
+	@Test
+	public void aNewYearRangeKeepsTheYearShown() throws Exception {
+		pick("['', '2024-03-31 10:30', '', '']");
+		picker().setMinMaxYears(2010, 2100);
+		assertShows(2024, 3, 31, 10, 30);
 	}
 
 	@Test
