@@ -21,8 +21,10 @@ public class CallBrowser extends CordovaPlugin {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Throws ActivityNotFoundException when no installed app handles the URI.
             cordova.getActivity().startActivity(intent);
+            callbackContext.success();
+            return true;
         }
-        // True for every action; the callback is never invoked.
-        return true;
+        // Any other action is unknown, and the host replies it as an error.
+        return false;
     }
 }
