@@ -15,7 +15,7 @@ public class ValroniaApplication extends FrontiaApplication {
 	public BDLocation bdLocation = new BDLocation();  //保存了当前的位置
 	public LocationClient mLocClient;
 	private static ValroniaApplication application;
-	private static WebView wb;
+	private static WebView webView;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -43,10 +43,10 @@ public class ValroniaApplication extends FrontiaApplication {
 		mLocClient = new LocationClient(this);
 		mLocClient.registerLocationListener(new BDLocationListener() {
 			@Override
-			public void onReceiveLocation(BDLocation arg0) {
+			public void onReceiveLocation(BDLocation location) {
 				// Replaced on every fix. Until the first fix it holds the default-constructed
 				// BDLocation.
-				bdLocation = arg0;
+				bdLocation = location;
 			}
 		});
 		LocationClientOption option = new LocationClientOption();
@@ -60,10 +60,10 @@ public class ValroniaApplication extends FrontiaApplication {
 	public static ValroniaApplication getApplication() {
 		return application;
 	}
-	public static void setWebview(WebView wb){
-		ValroniaApplication.wb = wb;
+	public static void setWebview(WebView webView){
+		ValroniaApplication.webView = webView;
 	}
 	public static WebView getWebView() {
-		return ValroniaApplication.wb;
+		return ValroniaApplication.webView;
 	}
 }

@@ -23,10 +23,10 @@ public class CallActivityPlugin extends CordovaPlugin {
 				this.callbackContext = callbackContext;
 				// Loaded by name at runtime. If the class is absent, forName throws and execute
 				// returns false.
-				String packageName = "com.valronia.plugin.unionpay.JARActivity";
+				String className = "com.valronia.plugin.unionpay.JARActivity";
 				Intent intent = new Intent()
 						.setClass(cordova.getActivity(),
-								Class.forName(packageName));
+								Class.forName(className));
 				for (int i = 0; i < args.length(); i++) {
 					// Extras are keyed arg0, arg1, ... in argument order, all stored as strings.
 					intent.putExtra("com.valronia.plugin.callActivity.arg" + i,
@@ -57,10 +57,10 @@ public class CallActivityPlugin extends CordovaPlugin {
 		}
 		// A kept NO_RESULT goes first, then success with the result, which stays empty unless the
 		// code was RESULT_OK.
-		PluginResult mPlugin = new PluginResult(
+		PluginResult pluginResult = new PluginResult(
 				PluginResult.Status.NO_RESULT);
-		mPlugin.setKeepCallback(true);
-		this.callbackContext.sendPluginResult(mPlugin);
+		pluginResult.setKeepCallback(true);
+		this.callbackContext.sendPluginResult(pluginResult);
 		this.callbackContext.success(this.result);
 	}
 

@@ -121,12 +121,12 @@ public class Map extends Activity implements View.OnClickListener,
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
 			}
 
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				mBaiduMap.hideInfoWindow();
 			}
 		});
@@ -213,13 +213,13 @@ public class Map extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		View contentView = LayoutInflater.from(this).inflate(
 				R.layout.car_info_map, null);
 		for (MarkerInfo markerInfo : mMarkerList) {
 			// Markers are matched by identity with those added through the handler. Any other
 			// marker does nothing.
-			if (markerInfo.marker != arg0) {
+			if (markerInfo.marker != marker) {
 				continue;
 			}
 			mBaiduMap.hideInfoWindow();
@@ -232,7 +232,7 @@ public class Map extends Activity implements View.OnClickListener,
 								mBaiduMap.hideInfoWindow();
 							}
 						});
-				LatLng ll = arg0.getPosition();
+				LatLng ll = marker.getPosition();
 				// 对y值的偏离单位为像素
 				mInfoWindow = new InfoWindow(contentView, ll, -150);
 				mBaiduMap.showInfoWindow(mInfoWindow);
