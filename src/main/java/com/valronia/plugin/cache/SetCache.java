@@ -118,8 +118,6 @@ public class SetCache extends CordovaPlugin {
 				editor.putLong(CLEAR_CACHE_TIME, now.getTime());
 				editor.commit();
 
-				String cacheDirPath = cordova.getActivity().getFilesDir()
-						.getAbsolutePath() + "AppCahe";
 				// 清除缓存
 				webView.clearCache(true);
 			}

@@ -47,17 +47,6 @@ public class TimePickerPopWindow extends CordovaPlugin {
 
     private String endTime;
 
-	private int years;
-
-	private int months;
-
-	private int days;
-
-	private int hours;
-
-	private int Minutes;
-
-
 
 	@Override
 	public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
@@ -104,10 +93,8 @@ public class TimePickerPopWindow extends CordovaPlugin {
 
                                 // The deprecated constructor takes year minus 1900 and a zero-based
                                 // month, so "2018-01-04 10:12" becomes Date(118, 0, 4, 10, 12).
-                                @SuppressWarnings("deprecation")
-                                Date currentdate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
+                                date=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
                                         Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
-                                date=currentdate;
                             }
 
                             currentDate=date;
@@ -119,10 +106,8 @@ public class TimePickerPopWindow extends CordovaPlugin {
                                 String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
                                 String[] strArr2=strings[1].split(":");//strArr2: {10,12}
 
-                                @SuppressWarnings("deprecation")
-                                Date mindate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
+                                datemin=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
                                         Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
-                                datemin=mindate;
 
                             }else{
                                 // Without a begin time, the lower bound is the initial date. It is
@@ -137,10 +122,8 @@ public class TimePickerPopWindow extends CordovaPlugin {
                                 String[] strArr1=strings[0].split("-");//strArr1: {2018,01,04}
                                 String[] strArr2=strings[1].split(":");//strArr2: {10,12}
 
-                                @SuppressWarnings("deprecation")
-                                Date maxdate=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
+                                datemax=new Date(Integer.parseInt(strArr1[0])-1900,Integer.parseInt(strArr1[1])-1,
                                         Integer.parseInt(strArr1[2]),Integer.parseInt(strArr2[0]),Integer.parseInt(strArr2[1]));
-                                datemax=maxdate;
                             }else{
                                 // Without an end time, the upper bound keeps the initial month, day
                                 // and time but moves to year 2100, the last year the wheel offers.

@@ -365,7 +365,6 @@ public class WheelDateTimePicker extends LinearLayout
                 }
 
                 day = getDay();
-                int month = getMonth();
                 // The listeners write into currentDate, which starts as the date the wheels show.
                 currentDate.setYear(newValue - 1900);
                 currentDate.setDate(day);
@@ -443,11 +442,8 @@ public class WheelDateTimePicker extends LinearLayout
                     // Remembers the day the user picked, so a later switch to a longer month can
                     // restore it. For example, 31 comes back after passing through February.
                     lastSelectedDay = newValue + 1;
-                    oldValue++;
                     newValue++;
 
-                    int year = getYear();
-                    int month = getMonth();
                     currentDate.setDate(newValue);
 
                     if (maxDate != null && currentDate!=null && currentDate.compareTo(maxDate) > 0  ){
