@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ZoomControls;
 
@@ -114,10 +113,10 @@ public class Map extends Activity implements View.OnClickListener,
 
 	private void init() {
 		// 自己位置
-		myPosition = (ImageButton) this.findViewById(R.id.myPosition);
+		myPosition = this.findViewById(R.id.myPosition);
 		myPosition.setOnClickListener(this);
 		// 地图初始化
-		mMapView = (MapView) findViewById(R.id.bmapView);
+		mMapView = findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
@@ -225,7 +224,7 @@ public class Map extends Activity implements View.OnClickListener,
 			mBaiduMap.hideInfoWindow();
 			if (markerInfo.clickable) {
 				// 创建InfoWindow展示的view
-				((RelativeLayout) contentView.findViewById(R.id.marker))
+				contentView.findViewById(R.id.marker)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -76,8 +76,8 @@ public class TimePickerPopWindow extends CordovaPlugin {
                         View view = mLayoutInflater.inflate(R.layout.date_time_popwindow, null);
                         Date date=new Date();
 
-                        wheelDateTimePicker = (WheelDateTimePicker) view.findViewById(R.id.wheelDateTimePicker);
-                        button = (Button) view.findViewById(R.id.button);
+                        wheelDateTimePicker = view.findViewById(R.id.wheelDateTimePicker);
+                        button = view.findViewById(R.id.button);
                         if(buttonText!=null){
                             button.setText(buttonText);
                         }

@@ -328,7 +328,7 @@ public class WheelDateTimePicker extends LinearLayout
         dayChangeListenerDisabled = false;
         lastSelectedDay = DEFAULT_DAY;
 
-        wheelYear = (WheelView) findViewById(R.id.wheelYear);
+        wheelYear = findViewById(R.id.wheelYear);
         wheelYear.setTag("wheelYear");
         wheelYear.setViewAdapter(new NumericWheelAdapter(ctx, minYear, maxYear));
         // The default selection is 2000-07-15 00:00. Index 100 is 2000 - 1900.
@@ -383,7 +383,7 @@ public class WheelDateTimePicker extends LinearLayout
             }
         });
 
-        wheelMonth = (WheelView) findViewById(R.id.wheelMonth);
+        wheelMonth = findViewById(R.id.wheelMonth);
         wheelMonth.setTag("wheelMonth");
         wheelMonth.setViewAdapter(new MonthsAdapter(ctx));
         wheelMonth.setCurrentItem(DEFAULT_MONTH - 1);
@@ -426,7 +426,7 @@ public class WheelDateTimePicker extends LinearLayout
             }
         });
 
-        wheelDay = (WheelView) findViewById(R.id.wheelDay);
+        wheelDay = findViewById(R.id.wheelDay);
         wheelDay.setTag("wheelDay");
         wheelDay.setViewAdapter(new NumericWheelAdapter(ctx, 1, getDaysCountInMonth(DEFAULT_YEAR, DEFAULT_MONTH), "%d日"));
         wheelDay.setCurrentItem(DEFAULT_DAY - 1);
@@ -462,7 +462,7 @@ public class WheelDateTimePicker extends LinearLayout
             }
         });
 
-        wheelHour = (WheelView) findViewById(R.id.wheelHour);
+        wheelHour = findViewById(R.id.wheelHour);
         wheelHour.setTag("wheelHour");
         wheelHour.setViewAdapter(new NumericWheelAdapter(ctx, 0, 23, "%d时"));
         wheelHour.setCurrentItem(0);
@@ -487,7 +487,7 @@ public class WheelDateTimePicker extends LinearLayout
         });
 
 
-        wheelMinute = (WheelView) findViewById(R.id.wheelMinute);
+        wheelMinute = findViewById(R.id.wheelMinute);
         wheelMinute.setTag("wheelMinute");
         wheelMinute.setViewAdapter(new MinuteAdapter(ctx));
         wheelMinute.setCurrentItem(0);
