@@ -81,7 +81,7 @@ public class TimePickerPopWindow extends CordovaPlugin {
                         if(buttonText!=null){
                             button.setText(buttonText);
                         }
-                        wheelDateTimePicker.setMinMaxYears(2000,2100);
+                        wheelDateTimePicker.setMinMaxYears(2000,WheelDateTimePicker.DEFAULT_MAX_YEAR);
 
                         try {
                             if(currentTime!=null&&!currentTime.equals("")){
@@ -129,7 +129,7 @@ public class TimePickerPopWindow extends CordovaPlugin {
                                 // and time but moves to year 2100, the last year the wheel offers.
                                 datemax=(Date)date.clone();
                                 // Date.setYear expects the year minus 1900
-                                datemax.setYear(2100-1900);
+                                datemax.setYear(WheelDateTimePicker.DEFAULT_MAX_YEAR-1900);
                             }
 
                             wheelDateTimePicker.setEnableMinMaxDate(datemin,datemax);
